@@ -107,6 +107,7 @@ public class WelcomePage extends Activity
 				ad1 = new AlertDialog.Builder(this);
 				ad1.setTitle("难度选择：");
 				// Index 0, the first level, is preselected.
+				PuzzlePage.w = 3;
 				ad1.setSingleChoiceItems(new String[]{"初级",
 						"中级",
 						"高级"}, 0, new DifficultyChoiceListener(1));
