@@ -80,6 +80,7 @@ public class WelcomePage extends Activity
 					// The handler was created on the main thread, so handleMessage runs there and
 					// can touch views.
 					handler.sendMessage(msg);
+					handlerThread.quit();
 				}
 			}
 		}.start();
@@ -131,7 +132,7 @@ public class WelcomePage extends Activity
 				ad2.create().show();
 				break;
 			case R.id.zc:
-				ad = new AlertDialog.Builder(this).setTitle("玩法描述")
+				ad = new AlertDialog.Builder(this).setTitle("隐私政策")
 						.setMessage(" "
 								+ "清柳蛤拼图 "
 								+ "是一款由 示例工作室 "
@@ -238,10 +239,10 @@ public class WelcomePage extends Activity
 						}
 					})
 					.show();
-
+			return true;
 		}
-		// Returns true for every key code, so no key event reaches the default handling.
-		return true;
+		// Other keys, volume among them, keep the default handling.
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@SuppressLint("HandlerLeak")
