@@ -25,7 +25,7 @@ public final class DifficultyChoiceListener implements DialogInterface.OnClickLi
 	{
 		if (type == 1)
 		{
-			PuzzlePage.w = which + 3;
+			PuzzlePage.tilesPerSide = which + 3;
 		}
 	}
 }

@@ -23,7 +23,7 @@ public final class StartGameListener implements DialogInterface.OnClickListener
 	@Override
 	public void onClick(final DialogInterface dialog, final int which)
 	{
-		PuzzlePage.x = true;
+		PuzzlePage.builtInPicture = true;
 		activity.startActivityForResult(new Intent(activity, PuzzlePage.class), requestCode);
 	}
 }

@@ -108,7 +108,7 @@ public class WelcomePage extends Activity
 				ad1 = new AlertDialog.Builder(this);
 				ad1.setTitle("难度选择：");
 				// Index 0, the first level, is preselected.
-				PuzzlePage.w = 3;
+				PuzzlePage.tilesPerSide = 3;
 				ad1.setSingleChoiceItems(new String[]{"初级",
 						"中级",
 						"高级"}, 0, new DifficultyChoiceListener(1));
@@ -118,8 +118,8 @@ public class WelcomePage extends Activity
 				break;
 			case R.id.button4:
 				// 变更游戏状态
-				PuzzlePage.w = 3;
-				PuzzlePage.x = false;
+				PuzzlePage.tilesPerSide = 3;
+				PuzzlePage.builtInPicture = false;
 				// 开启新的页面
 				handler.sendEmptyMessage(2);
 				break;

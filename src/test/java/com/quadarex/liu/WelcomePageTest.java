@@ -149,14 +149,14 @@ public class WelcomePageTest
 	private static void solve(final PuzzlePage puzzle, final Bitmap picture)
 	{
 		ViewGroup tiles = tiles(puzzle);
-		int w = (int) Math.sqrt(tiles.getChildCount());
-		int width = picture.getWidth() / w;
-		int height = picture.getHeight() / w;
+		int tilesPerSide = (int) Math.sqrt(tiles.getChildCount());
+		int width = picture.getWidth() / tilesPerSide;
+		int height = picture.getHeight() / tilesPerSide;
 		Dialog before = ShadowDialog.getLatestDialog();
 		int swaps = 0;
-		for (int i = 0; i < w * w; i++)
+		for (int i = 0; i < tilesPerSide * tilesPerSide; i++)
 		{
-			Bitmap piece = Bitmap.createBitmap(picture, i % w * width, i / w * height, width, height);
+			Bitmap piece = Bitmap.createBitmap(picture, i % tilesPerSide * width, i / tilesPerSide * height, width, height);
 			int j = i;
 			while (!((BitmapDrawable) ((ImageView) tiles.getChildAt(j)).getDrawable()).getBitmap().sameAs(piece))
 			{

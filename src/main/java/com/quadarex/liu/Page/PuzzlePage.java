@@ -17,15 +17,15 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The puzzle: the picture cut into w×w tiles and shown shuffled. Tapping one tile and then
- * another swaps them; once every tile is back in place, a dialog tells the time taken.
+ * The puzzle: the picture cut into tilesPerSide × tilesPerSide tiles and shown shuffled. Tapping
+ * one tile and then another swaps them; once every tile is back in place, a dialog tells the time taken.
  */
 public class PuzzlePage extends Activity implements View.OnClickListener
 {
 	// 每边的块数
-	public static int w = 3;
+	public static int tilesPerSide = 3;
 	// true: 内置图片; false: TakePicturesPage 拍的照片
-	public static boolean x = true;
+	public static boolean builtInPicture = true;
 	private final List<ImageView> tiles = new ArrayList<>();
 	// order.get(i) is the piece shown at place i
 	private final List<Integer> order = new ArrayList<>();
@@ -37,17 +37,17 @@ public class PuzzlePage extends Activity implements View.OnClickListener
 	public void onCreate(final Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		Bitmap picture = x ? BitmapFactory.decodeResource(getResources(), R.drawable.picture)
+		Bitmap picture = builtInPicture ? BitmapFactory.decodeResource(getResources(), R.drawable.picture)
 				: (Bitmap) getIntent().getParcelableExtra("data");
-		int pieceWidth = picture.getWidth() / w;
-		int pieceHeight = picture.getHeight() / w;
-		int side = getResources().getDisplayMetrics().widthPixels / w;
+		int pieceWidth = picture.getWidth() / tilesPerSide;
+		int pieceHeight = picture.getHeight() / tilesPerSide;
+		int side = getResources().getDisplayMetrics().widthPixels / tilesPerSide;
 		GridLayout grid = new GridLayout(this);
-		grid.setColumnCount(w);
-		pieces = new Bitmap[w * w];
+		grid.setColumnCount(tilesPerSide);
+		pieces = new Bitmap[tilesPerSide * tilesPerSide];
 		for (int i = 0; i < pieces.length; i++)
 		{
-			pieces[i] = Bitmap.createBitmap(picture, i % w * pieceWidth, i / w * pieceHeight, pieceWidth, pieceHeight);
+			pieces[i] = Bitmap.createBitmap(picture, i % tilesPerSide * pieceWidth, i / tilesPerSide * pieceHeight, pieceWidth, pieceHeight);
 			order.add(i);
 			ImageView tile = new ImageView(this);
 			tile.setScaleType(ImageView.ScaleType.FIT_XY);
