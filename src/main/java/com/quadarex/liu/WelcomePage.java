@@ -45,7 +45,6 @@ public class WelcomePage extends Activity
 		// The group starts fully transparent. Message 1 from the delay thread fades it in.
 		buttonGroup.setAlpha(0F);
 		startButton = findViewById(R.id.button1);
-		Button exitButton = findViewById(R.id.button4);
 		privacyText = findViewById(R.id.zc);
 		rulesText = findViewById(R.id.js);
 		// All three controls stay disabled until the fade-in ends, so taps on the invisible group
@@ -99,22 +98,20 @@ public class WelcomePage extends Activity
 	 */
 	public void onClick(final View v)
 	{
-		AlertDialog.Builder ad1;
-		AlertDialog.Builder ad2;
-		AlertDialog.Builder ad;
+		AlertDialog.Builder builder;
 		switch (v.getId())
 		{
 			case R.id.button1:
-				ad1 = new AlertDialog.Builder(this);
-				ad1.setTitle("难度选择：");
-				// Index 0, the first level, is preselected.
+				builder = new AlertDialog.Builder(this);
+				builder.setTitle("难度选择：");
 				PuzzlePage.tilesPerSide = 3;
-				ad1.setSingleChoiceItems(new String[]{"初级",
+				// Index 0, the first level, is preselected.
+				builder.setSingleChoiceItems(new String[]{"初级",
 						"中级",
 						"高级"}, 0, new DifficultyChoiceListener(1));
-				ad1.setPositiveButton("确定", new StartGameListener(this, 0));
-				ad1.setNegativeButton("取消", new DifficultyChoiceListener(2));
-				ad1.show();
+				builder.setPositiveButton("确定", new StartGameListener(this, 0));
+				builder.setNegativeButton("取消", new DifficultyChoiceListener(2));
+				builder.show();
 				break;
 			case R.id.button4:
 				// 变更游戏状态
@@ -125,14 +122,14 @@ public class WelcomePage extends Activity
 				break;
 			// Both buttons use no-op listeners, so either one only closes the dialog.
 			case R.id.js:
-				ad2 = new AlertDialog.Builder(this).setTitle("玩法描述")
+				new AlertDialog.Builder(this).setTitle("玩法描述")
 						.setMessage("争取短时间，来平成一块完整的图片")
 						.setPositiveButton("确定", new RulesConfirmListener())
-						.setNegativeButton("取消", new RulesCancelListener());
-				ad2.create().show();
+						.setNegativeButton("取消", new RulesCancelListener())
+						.create().show();
 				break;
 			case R.id.zc:
-				ad = new AlertDialog.Builder(this).setTitle("隐私政策")
+				new AlertDialog.Builder(this).setTitle("隐私政策")
 						.setMessage(" "
 								+ "清柳蛤拼图 "
 								+ "是一款由 示例工作室 "
@@ -211,8 +208,8 @@ public class WelcomePage extends Activity
 								+ "并建议未成年人在提交的个人信息之前寻求父母或监护人的同意和指导。"
 								+ " ")
 						.setPositiveButton("确定", new PrivacyConfirmListener())
-						.setNegativeButton("取消", new PrivacyCancelListener());
-				ad.create().show();
+						.setNegativeButton("取消", new PrivacyCancelListener())
+						.create().show();
 				break;
 		}
 	}
@@ -256,8 +253,8 @@ public class WelcomePage extends Activity
 				// what 1 comes from the delay thread started in onCreate. what 2 comes from
 				// button4.
 				case 1:
-					AlphaAnimation alphaAnimation1 = new AlphaAnimation(0, 1);
-					alphaAnimation1.setAnimationListener(new Animation.AnimationListener()
+					AlphaAnimation alphaAnimation = new AlphaAnimation(0, 1);
+					alphaAnimation.setAnimationListener(new Animation.AnimationListener()
 					{
 						@Override
 						public void onAnimationStart(final Animation animation)
@@ -282,8 +279,8 @@ public class WelcomePage extends Activity
 					});
 					// Combined with the one-second delay, the controls become usable about two
 					// seconds after onCreate.
-					alphaAnimation1.setDuration(1000);
-					buttonGroup.startAnimation(alphaAnimation1);
+					alphaAnimation.setDuration(1000);
+					buttonGroup.startAnimation(alphaAnimation);
 					// The view's own alpha is still 0 from onCreate. Setting it to 1 lets the
 					// animation show, and keeps the group visible once the animation ends.
 					buttonGroup.setAlpha(1);
