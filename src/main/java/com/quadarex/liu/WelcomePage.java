@@ -109,7 +109,7 @@ public class WelcomePage extends Activity
 				builder.setSingleChoiceItems(new String[]{"初级",
 						"中级",
 						"高级"}, 0, new DifficultyChoiceListener(1));
-				builder.setPositiveButton("确定", new StartGameListener(this, 0));
+				builder.setPositiveButton("确定", new StartGameListener(this, START_FLAG));
 				builder.setNegativeButton("取消", new DifficultyChoiceListener(2));
 				builder.show();
 				break;
