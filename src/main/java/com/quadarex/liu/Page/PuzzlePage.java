@@ -38,7 +38,7 @@ public class PuzzlePage extends Activity implements View.OnClickListener
 	{
 		super.onCreate(savedInstanceState);
 		Bitmap picture = builtInPicture ? BitmapFactory.decodeResource(getResources(), R.drawable.picture)
-				: (Bitmap) getIntent().getParcelableExtra("data");
+				: getIntent().getParcelableExtra("data");
 		int pieceWidth = picture.getWidth() / tilesPerSide;
 		int pieceHeight = picture.getHeight() / tilesPerSide;
 		int side = getResources().getDisplayMetrics().widthPixels / tilesPerSide;
